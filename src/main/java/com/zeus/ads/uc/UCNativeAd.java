@@ -262,6 +262,7 @@ public class UCNativeAd implements INativeAd {
     }
 
     private void hideNativeAd() {
+        hide();
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for the NGA ad SDK, an ad service that is not rebuilt here.
+package cn.sirius.nga.properties;
+
+public interface NGAVideoListener extends NGAdListener {
+    void onCompletedAd();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NGA ad SDK, an ad service that is not rebuilt here: a loaded ad.
+package cn.sirius.nga.properties;
+
+public interface NGAdController {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host framework (not rebuilt here): what the host asks of a native ad adapter.
+package com.zeus.ads.api.nativead;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.zeus.ads.api.plugin.OnAdLoadListener;
+
+public interface INativeAd {
+    void setAdListener(INativeAdListener listener);
+
+    void setAdScene(String scene);
+
+    boolean isReady();
+
+    void load(OnAdLoadListener listener);
+
+    void show(Activity activity, ViewGroup container, String scene);
+
+    void hide();
+
+    void destroy();
+}

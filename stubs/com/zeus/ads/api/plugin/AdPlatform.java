@@ -1,0 +1,6 @@
+// Stand-in for the host framework (not rebuilt here).
+package com.zeus.ads.api.plugin;
+
+public enum AdPlatform {
+    UC_AD
+}

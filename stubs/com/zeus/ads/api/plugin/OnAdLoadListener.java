@@ -1,0 +1,8 @@
+// Stand-in for the host framework (not rebuilt here).
+package com.zeus.ads.api.plugin;
+
+public interface OnAdLoadListener {
+    void onAdLoaded();
+
+    void onAdError(int code, String msg);
+}

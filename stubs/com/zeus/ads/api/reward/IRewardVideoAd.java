@@ -1,0 +1,20 @@
+// Stand-in for the host framework (not rebuilt here): what the host asks of a rewarded video adapter.
+package com.zeus.ads.api.reward;
+
+import android.app.Activity;
+
+import com.zeus.ads.api.plugin.OnAdLoadListener;
+
+public interface IRewardVideoAd {
+    void setAdListener(IRewardVideoAdListener listener);
+
+    void setAdScene(String scene);
+
+    boolean isReady();
+
+    void load(OnAdLoadListener listener);
+
+    void show(Activity activity, String scene);
+
+    void destroy();
+}

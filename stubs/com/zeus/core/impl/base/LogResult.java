@@ -1,0 +1,6 @@
+// Stand-in for the host framework (not rebuilt here).
+package com.zeus.core.impl.base;
+
+public enum LogResult {
+    UNKNOWN, OK, ERROR
+}
