@@ -45,7 +45,7 @@ public class ZeusSDK {
     }
 
     public void runOnMainThread(Runnable runnable, long delayMillis) {
-        mHandler.postDelayed(runnable, delayMillis);
+        post(runnable, delayMillis);
     }
 
     public void post(Runnable runnable, long delayMillis) {
