@@ -134,6 +134,7 @@ public class UCSDK {
             UCGameSdk.defaultSdk().initSdk(ZeusPlatform.getInstance().getActivity(), sdkParams);
         } catch (Exception e) {
             LogUtils.e(TAG, "Exception", e);
+            mIniting = false;
         }
     }
 
@@ -215,6 +216,9 @@ public class UCSDK {
             if (null != activity) {
                 //调用SDK支付接口
                 UCGameSdk.defaultSdk().pay(activity, sdkParams);
+            } else if (null != mOnPayListener) {
+                mOnPayListener.onPayFailed(12003, "activity is null");
+                mOnPayListener = null;
             }
         } catch (IllegalArgumentException e) {
             // All three failure branches report code 12003 and clear the listener so it cannot
@@ -304,6 +308,14 @@ public class UCSDK {
             mIniting = false;
             LogUtils.d(TAG, "[uc sdk init failed] ");
             mInit = false;
+            // a payment that was waiting for init fails with it
+            if (null != UCSDK.this.mPayInfo) {
+                if (null != mOnPayListener) {
+                    mOnPayListener.onPayFailed(12003, "uc sdk init failed");
+                    mOnPayListener = null;
+                }
+                UCSDK.this.mPayInfo = null;
+            }
             // By now mIniting and mInit are both false, so this login call ends in
             // onLoginFailed(301) for the deferred request.
             if (mNeedContinueLogin) {

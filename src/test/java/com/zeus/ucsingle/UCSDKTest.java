@@ -77,13 +77,15 @@ public class UCSDKTest {
     }
 
     @Test
-    public void loginFailsWithoutInitOrWhenInitFails() {
+    public void loginAndPayFailWithoutInitOrWhenInitFails() {
         mSdk.login(mRecorder);
         System.clearProperty("UC_GAMEID");
         init();
         mSdk.login(mRecorder);
+        mSdk.pay(order("z-4", 600), mRecorder);
         idle();
-        assertEquals(List.of("onLoginFailed 301 no init uc sdk", "onLoginFailed 301 no init uc sdk"), mRecorder.calls);
+        assertEquals(List.of("onLoginFailed 301 no init uc sdk", "onPayFailed 12003 uc sdk init failed",
+                "onLoginFailed 301 no init uc sdk"), mRecorder.calls);
     }
 
     @Test

@@ -163,7 +163,8 @@ public class UCNativeAd implements INativeAd {
         if (mHandler != null){
             // Without this timeout, a request that never calls back would leave mLoading set and
             // every later load with a listener would be refused. After 8000 ms the message clears
-            // the flag; onErrorAd removes the pending message and clears the flag itself.
+            // the flag; onReadyAd and onErrorAd remove the pending message and clear the flag
+            // themselves.
             mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT,8000);
         }
 
@@ -206,8 +207,8 @@ public class UCNativeAd implements INativeAd {
         }
         mContainer.removeAllViews();
         // Only the first image URL is used.
-        String imgUrl = mNativeAdData.getImgList().get(0);
-        // With an empty image URL nothing is attached, the container stays cleared and neither a
+        String imgUrl = mNativeAdData.getImgList().isEmpty() ? null : mNativeAdData.getImgList().get(0);
+        // Without an image URL nothing is attached, the container stays cleared and neither a
         // show nor an error is reported.
         if (!TextUtils.isEmpty(imgUrl) && mReference != null && mReference.get() != null){
             try {
@@ -397,7 +398,12 @@ public class UCNativeAd implements INativeAd {
             // The controller is kept even when the ad list is empty. mReady then stays false, so
             // isReady() and show() still treat the ad as not loaded.
             mController = (NGANativeController) nsAdController;
+            mLoading = false;
+            if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
             if (mController == null || mController.getAdList() == null || mController.getAdList().size() <= 0) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdError(-1, "uc native ad list is empty");
+                }
                 return;
             }
             mReady = true;

@@ -138,7 +138,7 @@ public class UCSplashAd implements ISplashAd {
     /**
      * The SDK is initialized only when appId is non-empty, the SDK is not initialized yet and
      * activity is non-null. On success the splash is requested at once. In every other case no
-     * request is made and the listener gets no callback.
+     * request is made and the listener gets an error.
      */
     private void initUC(final Activity activity) {
         LogUtils.d(TAG, "uc ad init appid = " + mAppId + "; isInit " + UCAd.mInit + "; activity = " + activity);
@@ -170,6 +170,9 @@ public class UCSplashAd implements ISplashAd {
             return;
         }
         LogUtils.e(TAG, "");
+        if (mListener != null) {
+            mListener.onAdError(-1, "uc ad init params error");
+        }
     }
 
     @Override

@@ -72,8 +72,10 @@ public class UCNativeAdTest {
         mAd.show(mActivity, new FrameLayout(mActivity), "menu");
         mAd.load(mRecorder);
         idleFor(0);
+        // a loaded ad is reported again at once
+        mAd.load(mRecorder);
         mAd.show(mActivity, null, "menu");
-        assertEquals(List.of("onAdError -1 uc native ad not ready", "onAdLoaded", "onAdError -1 container is null"),
-                mRecorder.calls);
+        assertEquals(List.of("onAdError -1 uc native ad not ready", "onAdLoaded", "onAdLoaded",
+                "onAdError -1 container is null"), mRecorder.calls);
     }
 }

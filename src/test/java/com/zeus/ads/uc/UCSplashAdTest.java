@@ -59,16 +59,16 @@ public class UCSplashAdTest {
     }
 
     @Test
-    public void emptyAppIdRequestsNothingUntilInitIsDone() {
+    public void emptyAppIdFailsBeforeAndAfterInit() {
         splash("").show(mActivity, mContainer, 1, "launch");
         idleFor(0);
         assertFalse(UCAd.mInit);
-        assertTrue(mRecorder.calls.isEmpty());
         // once another show has initialised the SDK, a show goes straight to loading
         UCAd.mInit = true;
         splash("").show(mActivity, mContainer, 1, "launch");
         idleFor(0);
-        assertEquals(List.of("onAdError 1001 appId or posId is empty"), mRecorder.calls);
+        assertEquals(List.of("onAdError -1 uc ad init params error", "onAdError 1001 appId or posId is empty"),
+                mRecorder.calls);
     }
 
     @Test
