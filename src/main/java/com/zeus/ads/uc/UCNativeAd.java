@@ -215,7 +215,7 @@ public class UCNativeAd implements INativeAd {
                 // Activity.isDestroyed exists only from API 17. The check keeps Glide from
                 // starting loads on a destroyed activity, and the catch stops image loading from
                 // aborting the rest of show.
-                if (Build.VERSION.SDK_INT < 17 || !mReference.get().isDestroyed()){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mReference.get().isDestroyed()){
                     Glide.with(mReference.get()).load(imgUrl).into(mNativeAdImg);
                     Glide.with(mReference.get()).load(mNativeAdData.getIconUrl()).into(mNativeAdIcon);
                     Glide.with(mReference.get()).load(mNativeAdData.getAdLogo()).into(mNativeAdLogo);
