@@ -210,7 +210,7 @@ public class UCSDK {
         try {
             // The receiver builds the success result and analytics from this order, so it must be
             // set before the SDK call.
-            mSDKEventReceiver.setPayParams(payInfo);
+            mSDKEventReceiver.setPayInfo(payInfo);
             //获取当前activity，ps:必须使用activity
             Activity activity = ZeusPlatform.getInstance().getActivity();
             if (null != activity) {
@@ -276,7 +276,7 @@ public class UCSDK {
     private class UCSDKEventReceiver extends SDKEventReceiver {
         private PayInfo mPayInfo;
 
-        void setPayParams(PayInfo payInfo) {
+        void setPayInfo(PayInfo payInfo) {
             // Kept separately from the outer mPayInfo, which only holds a payment waiting for
             // init.
             mPayInfo = payInfo;
