@@ -393,11 +393,11 @@ public class UCNativeAd implements INativeAd {
         }
 
         @Override
-        public <T extends NGAdController> void onReadyAd(T nsAdController) {
+        public <T extends NGAdController> void onReadyAd(T controller) {
             LogUtils.d(TAG, "[uc native ad onReadyAd] ");
             // The controller is kept even when the ad list is empty. mReady then stays false, so
             // isReady() and show() still treat the ad as not loaded.
-            mController = (NGANativeController) nsAdController;
+            mController = (NGANativeController) controller;
             mLoading = false;
             if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
             if (mController == null || mController.getAdList() == null || mController.getAdList().size() <= 0) {
@@ -414,7 +414,7 @@ public class UCNativeAd implements INativeAd {
         }
 
         @Override
-        public void onAdStatusChanged(NGANativeAdData nsNativeAdData, int status, Map<String, String> reason) {
+        public void onAdStatusChanged(NGANativeAdData nativeAdData, int status, Map<String, String> reason) {
 
         }
     };
