@@ -181,11 +181,11 @@ public class UCSplashAd implements ISplashAd {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup ad, int orientation, String scene) {
+    public void show(Activity activity, ViewGroup container, int orientation, String scene) {
         // These fields are stored first because showUCSplash reads them, either directly or from
         // the init callback.
         mActivity = activity;
-        mContainer = ad;
+        mContainer = container;
         mScene = scene;
         // The init flag is a static on UCAd, so an init done by another UC adapter lets this show
         // go straight to loading.
